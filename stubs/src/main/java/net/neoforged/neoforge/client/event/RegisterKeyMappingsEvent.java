@@ -1,0 +1,16 @@
+// Stand-in for NeoForge: collects the mods' key mappings for the host.
+package net.neoforged.neoforge.client.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
+
+    public void register(KeyMapping key) {
+        keyMappings.add(key);
+    }
+}
