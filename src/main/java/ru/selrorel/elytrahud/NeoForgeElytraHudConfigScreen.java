@@ -147,8 +147,7 @@ public final class NeoForgeElytraHudConfigScreen extends Screen {
                 () -> config.lowDurabilityWarning, () -> config.lowDurabilityWarning = !config.lowDurabilityWarning), ly);
         ly += CHIP_HEIGHT + ROW_GAP;
 
-        // Slider ranges must match the command ranges; here offsets stop at 200 while the commands
-        // allow up to 400.
+        // Slider ranges must match the command ranges.
         add(new IntSlider(contentLeft, ly, contentWidth, "elytrahud.config.scale",
                 50, 200, config.scale, "%", value -> config.scale = value), ly);
         ly += SLIDER_HEIGHT + ROW_GAP;
@@ -156,10 +155,10 @@ public final class NeoForgeElytraHudConfigScreen extends Screen {
                 0, 255, config.backgroundOpacity, "", value -> config.backgroundOpacity = value), ly);
         ly += SLIDER_HEIGHT + ROW_GAP;
         add(new IntSlider(contentLeft, ly, contentWidth, "elytrahud.config.x_offset",
-                0, 200, config.xOffset, "", value -> config.xOffset = value), ly);
+                0, 400, config.xOffset, "", value -> config.xOffset = value), ly);
         ly += SLIDER_HEIGHT + ROW_GAP;
         add(new IntSlider(contentLeft, ly, contentWidth, "elytrahud.config.y_offset",
-                0, 200, config.yOffset, "", value -> config.yOffset = value), ly);
+                0, 400, config.yOffset, "", value -> config.yOffset = value), ly);
         ly += SLIDER_HEIGHT + ROW_GAP;
         add(new IntSlider(contentLeft, ly, contentWidth, "elytrahud.config.low_threshold",
                 0, 100, config.lowDurabilityPercent, "%", value -> config.lowDurabilityPercent = value), ly);
