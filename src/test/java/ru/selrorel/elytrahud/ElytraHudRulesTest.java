@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -149,7 +150,8 @@ class ElytraHudRulesTest {
     /** The colour of the durability bar's fill, drawn right after its track. */
     private static String barColor(String frame) {
         List<String> lines = frame.lines().toList();
-        String fill = lines.get(lines.indexOf(lines.stream().filter(l -> l.endsWith("#90000000")).findFirst().orElseThrow()) + 1);
+        int track = IntStream.range(0, lines.size()).filter(i -> lines.get(i).endsWith("#90000000")).findFirst().orElseThrow();
+        String fill = lines.get(track + 1);
         return fill.substring(fill.lastIndexOf(' ') + 1);
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.locale;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +25,7 @@ public final class Language {
         return INSTANCE;
     }
 
-    public void load(String modId) throws java.io.IOException {
+    public void load(String modId) throws IOException {
         try (Reader reader = new InputStreamReader(Language.class.getResourceAsStream(
                 "/assets/" + modId + "/lang/en_us.json"), StandardCharsets.UTF_8)) {
             entries.putAll(new Gson().fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));

@@ -2,7 +2,7 @@
 package net.neoforged.neoforge.client.event;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 public class RegisterGuiLayersEvent extends Event {
     private final List<Identifier> order = new ArrayList<>(List.of(VanillaGuiLayers.CHAT));
-    private final Map<Identifier, GuiLayer> layers = new LinkedHashMap<>();
+    private final Map<Identifier, GuiLayer> layers = new HashMap<>();
 
     public void registerAbove(Identifier other, Identifier id, GuiLayer layer) {
         order.add(order.indexOf(other) + 1, id);
@@ -24,8 +24,9 @@ public class RegisterGuiLayersEvent extends Event {
     public List<GuiLayer> layers() {
         List<GuiLayer> result = new ArrayList<>();
         for (Identifier id : order) {
-            if (layers.containsKey(id)) {
-                result.add(layers.get(id));
+            GuiLayer layer = layers.get(id);
+            if (layer != null) {
+                result.add(layer);
             }
         }
         return result;
