@@ -61,16 +61,17 @@ public final class NeoForgeElytraHudConfigScreen extends Screen {
     public NeoForgeElytraHudConfigScreen(Screen parent, ElytraHudConfig initialConfig) {
         super(Component.translatable("elytrahud.config.title"));
         this.parent = parent;
-        // Copied so later edits on this screen cannot change the caller's object, and a rebuild
-        // can restore the same starting state.
+        // Copied so later edits on this screen cannot change the caller's object.
         this.initialConfig = initialConfig == null ? null : initialConfig.copy();
     }
 
     @Override
     protected void init() {
-        // Runs again on every resize, so unsaved edits are lost and the config is reloaded from
-        // initialConfig or the shared snapshot.
-        this.config = initialConfig != null ? initialConfig.copy() : ElytraHudCommon.getConfigSnapshot();
+        // Runs again on every resize; the config is loaded from initialConfig or the shared
+        // snapshot only the first time, so unsaved edits are kept.
+        if (this.config == null) {
+            this.config = initialConfig != null ? initialConfig.copy() : ElytraHudCommon.getConfigSnapshot();
+        }
         this.scrollWidgets.clear();
         this.scrollLogicalY.clear();
         this.captions.clear();

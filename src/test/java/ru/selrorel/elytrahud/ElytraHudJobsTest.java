@@ -13,6 +13,9 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+
 class ElytraHudJobsTest {
     private static final String SETTINGS = "[screen] Elytra HUD Settings";
     private static final String CANCEL = "click 340 220";
@@ -107,6 +110,8 @@ class ElytraHudJobsTest {
         String scaled = Game.run("scroll 200 150 -5", "frame", "click 392 139", "frame");
         assertNotEquals(panel(bottomRight), panel(scaled));
         assertEquals(ElytraHudConfig.defaults().showRockets, Game.saved().showRockets);
+        // A window resize runs init again, and the edits stay.
+        Minecraft.getInstance().gui.screen().init(Minecraft.getInstance(), Gui.WIDTH, Gui.HEIGHT);
 
         assertEquals("[action bar] Elytra HUD settings saved\n[screen] none\n", Game.run(DONE));
         ElytraHudConfig saved = Game.saved();

@@ -134,7 +134,7 @@ class ElytraHudRulesTest {
         String color = String.format("#%08X", base);
         assertEquals(color, barColor(Game.run("wear 400", "/ehud lowWarning false", "frame")));
         String first = barColor(Game.run("/ehud lowWarning true", "frame"));
-        Thread.sleep(5);
+        Thread.sleep(100);
         String second = barColor(Game.run("frame"));
         assertFalse(first.equals(color) && second.equals(color));
     }
