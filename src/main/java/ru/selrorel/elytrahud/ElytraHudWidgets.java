@@ -75,8 +75,8 @@ public final class ElytraHudWidgets {
             int n = options.length;
             int current = selected.getAsInt();
 
-            g.fill(x0, y0, x0 + w, y0 + h, 0x80000000);
-            border(g, x0, y0, x0 + w, y0 + h, 0x3CFFFFFF);
+            g.fill(x0, y0, x0 + w, y0 + h, TRACK);
+            border(g, x0, y0, x0 + w, y0 + h, OFF_BORDER);
             for (int i = 0; i < n; i++) {
                 // Long arithmetic avoids overflow and the boundaries are computed from i/n, so
                 // segments tile the full width with no gaps even when it does not divide evenly.
@@ -85,10 +85,10 @@ public final class ElytraHudWidgets {
                 boolean selectedSeg = i == current;
                 boolean hovered = isHovered && mouseX >= sx && mouseX < ex && mouseY >= y0 && mouseY < y0 + h;
                 if (selectedSeg) {
-                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + h - 1, 0xFF4C8DF0);
-                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + 2, 0x44FFFFFF);
+                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + h - 1, ACCENT);
+                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + 2, GLOSS);
                 } else if (hovered) {
-                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + h - 1, 0x26FFFFFF);
+                    g.fill(sx + 1, y0 + 1, ex - 1, y0 + h - 1, HOVER);
                 }
                 // Separators are skipped on the selected segment so its fill is not split by a
                 // dark line.
@@ -164,8 +164,8 @@ public final class ElytraHudWidgets {
                         int mh = cellH - 2;
                         int mx = cellX + (cellW - mw) / 2;
                         int my = cellY + (cellH - mh) / 2;
-                        g.fill(mx, my, mx + mw, my + mh, 0xFF4C8DF0);
-                        g.fill(mx, my, mx + mw, my + 1, 0x44FFFFFF);
+                        g.fill(mx, my, mx + mw, my + mh, ACCENT);
+                        g.fill(mx, my, mx + mw, my + 1, GLOSS);
                     } else {
                         // Unselected marks are small bars of at most 9x4, shrunk for small cells;
                         // the selected mark fills the cell minus a 1px margin.
@@ -228,16 +228,16 @@ public final class ElytraHudWidgets {
             int h = getHeight();
             boolean on = value.getAsBoolean();
 
-            g.fill(x0, y0, x0 + w, y0 + h, on ? 0xFF2F8A4E : 0x66222A33);
+            g.fill(x0, y0, x0 + w, y0 + h, on ? ON_FILL : OFF_FILL);
             if (on) {
-                g.fill(x0, y0, x0 + w, y0 + 1, 0x44FFFFFF);
+                g.fill(x0, y0, x0 + w, y0 + 1, GLOSS);
             }
             // The hover tint is laid over either fill, before the border, so the border stays
             // unchanged.
             if (isHovered) {
-                g.fill(x0, y0, x0 + w, y0 + h, 0x26FFFFFF);
+                g.fill(x0, y0, x0 + w, y0 + h, HOVER);
             }
-            border(g, x0, y0, x0 + w, y0 + h, on ? 0xFF5BC77E : 0x3CFFFFFF);
+            border(g, x0, y0, x0 + w, y0 + h, on ? ON_BORDER : OFF_BORDER);
 
             Component label = getMessage();
             int tw = font.width(label);
