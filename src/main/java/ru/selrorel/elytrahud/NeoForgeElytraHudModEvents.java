@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 /**
  * Client-only subscriber, so these registrations never load on a dedicated server.
  */
-@EventBusSubscriber(modid = "elytrahud", value = Dist.CLIENT)
+@EventBusSubscriber(modid = ElytraHudCommon.MOD_ID, value = Dist.CLIENT)
 public final class NeoForgeElytraHudModEvents {
     private NeoForgeElytraHudModEvents() {
     }
@@ -30,7 +30,7 @@ public final class NeoForgeElytraHudModEvents {
         // context.
         event.registerAbove(
                 VanillaGuiLayers.CHAT,
-                Identifier.fromNamespaceAndPath("elytrahud", "hud"),
+                Identifier.fromNamespaceAndPath(ElytraHudCommon.MOD_ID, "hud"),
                 (guiGraphics, deltaTracker) -> ElytraHudRenderer.render(guiGraphics)
         );
     }
