@@ -19,7 +19,7 @@ public final class ElytraHudClient {
         // Exposes the settings screen in the mod list; the parent screen is passed so it can be
         // returned to.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (minecraft, parent) -> new NeoForgeElytraHudConfigScreen(parent));
+                (minecraft, parent) -> new NeoForgeElytraHudConfigScreen(parent));
     }
 
     private static void onClientTick(ClientTickEvent.Post event) {

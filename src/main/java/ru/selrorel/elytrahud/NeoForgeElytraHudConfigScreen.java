@@ -3,6 +3,7 @@ package ru.selrorel.elytrahud;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 import java.util.function.IntFunction;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -334,11 +335,6 @@ public final class NeoForgeElytraHudConfigScreen extends Screen {
             this.x = x;
             this.logicalY = logicalY;
         }
-    }
-
-    @FunctionalInterface
-    private interface IntConsumer {
-        void accept(int value);
     }
 
     private static final class IntSlider extends AbstractSliderButton {
