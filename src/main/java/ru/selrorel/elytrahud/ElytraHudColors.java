@@ -25,10 +25,10 @@ public final class ElytraHudColors {
      */
     public static int lerp(int from, int to, float t) {
         float clamped = clamp01(t);
-        int a = round(channel(from, 24), channel(to, 24), clamped);
-        int r = round(channel(from, 16), channel(to, 16), clamped);
-        int g = round(channel(from, 8), channel(to, 8), clamped);
-        int b = round(channel(from, 0), channel(to, 0), clamped);
+        int a = lerpChannel(channel(from, 24), channel(to, 24), clamped);
+        int r = lerpChannel(channel(from, 16), channel(to, 16), clamped);
+        int g = lerpChannel(channel(from, 8), channel(to, 8), clamped);
+        int b = lerpChannel(channel(from, 0), channel(to, 0), clamped);
         return (a << 24) | (r << 16) | (g << 8) | b;
     }
 
@@ -42,7 +42,7 @@ public final class ElytraHudColors {
         return (color >> shift) & 0xFF;
     }
 
-    private static int round(int from, int to, float t) {
+    private static int lerpChannel(int from, int to, float t) {
         return Math.round(from + (to - from) * t) & 0xFF;
     }
 
