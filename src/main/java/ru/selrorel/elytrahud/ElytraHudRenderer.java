@@ -24,7 +24,7 @@ public final class ElytraHudRenderer {
     private static final int ICON_TEXT_GAP = 2;
     private static final int BAR_W = 66;
     private static final int BAR_H = 6;
-    private static final int WARNING_COLOR = 0xFF_FF30_30;
+    private static final int WARNING_COLOR = 0xFF_FF_30_30;
     private static final int TRACK_COLOR = 0x90_00_00_00;
     private static final int PLACEHOLDER_TEXT = 0xFF_B0_B0_B0;
 
@@ -169,14 +169,14 @@ public final class ElytraHudRenderer {
                     int color = barColor(config, data);
                     g.fill(barX, barY, barX + fillWidth, barY + BAR_H, color);
                     // A brighter top line on the fill.
-                    g.fill(barX, barY, barX + fillWidth, barY + 1, ElytraHudColors.lerp(color, 0xFF_FF_FFFF, 0.25F));
+                    g.fill(barX, barY, barX + fillWidth, barY + 1, ElytraHudColors.lerp(color, 0xFF_FF_FF_FF, 0.25F));
                 }
             }
 
             if (segment.text != null) {
                 int textX = x + (segment.width - font.width(segment.text)) / 2;
                 int textY = PAD + (rowHeight - font.lineHeight) / 2;
-                g.text(font, segment.text, textX, textY, 0xFF_FF_FFFF, true);
+                g.text(font, segment.text, textX, textY, 0xFF_FF_FF_FF, true);
             }
         } else if (segment.text != null) {
             int textY = PAD + (rowHeight - font.lineHeight) / 2;
