@@ -10,11 +10,11 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Gui;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
 
 class ElytraHudJobsTest {
     private static final String SETTINGS = "[screen] Elytra HUD Settings";
